@@ -32,16 +32,16 @@ public class MakeParsers {
             return;
         }
         // The order of these names must match the order of the argsByaccJ entries, because both
-        // are paired by index; the loops assume exactly five.
+        // are paired by index.
         final String[] nombreParsers = {"analizadormacros", "previo",
             "lmodel", "loopmodel", "whilemodel"
         };
-        final String[] rutaParsers = new String[5];
-        for (int i = 0; i < 5; i++) {
+        final String[] rutaParsers = new String[nombreParsers.length];
+        for (int i = 0; i < nombreParsers.length; i++) {
             rutaParsers[i] = rutaBaseParsers + nombreParsers[i];
         }
-        final String[][] argsJFlex = new String[5][];
-        for (int i = 0; i < 5; i++) {
+        final String[][] argsJFlex = new String[nombreParsers.length][];
+        for (int i = 0; i < nombreParsers.length; i++) {
             argsJFlex[i] = new String[]{
                 rutaJava,
                 "-jar",
@@ -97,7 +97,7 @@ public class MakeParsers {
                 rutaParsers[4] + "/gramatica.y"
             }
         };
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < nombreParsers.length; i++) {
             File rutaParser = new File(rutaParsers[i]);
             String[] llamadaJFlex = argsJFlex[i];
             String mensaje = "Generando parser para " + nombreParsers[i];
