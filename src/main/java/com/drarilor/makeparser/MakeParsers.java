@@ -99,7 +99,6 @@ public class MakeParsers {
         };
         for (int i = 0; i < nombreParsers.length; i++) {
             File rutaParser = new File(rutaParsers[i]);
-            String[] llamadaJFlex = argsJFlex[i];
             String mensaje = "Generando parser para " + nombreParsers[i];
             // The dash rules match the message length, e.g. "Generando parser para previo" gives
             // 28 dashes above and below.
@@ -116,7 +115,7 @@ public class MakeParsers {
             Process proc;
             try {
                 System.out.println("Ejecutando jflex...");
-                ProcessBuilder builder = new ProcessBuilder(llamadaJFlex);
+                ProcessBuilder builder = new ProcessBuilder(argsJFlex[i]);
                 // The parser folder is the working directory, so relative paths and any output
                 // written relative to it stay in that folder.
                 builder.directory(rutaParser);
@@ -139,10 +138,9 @@ public class MakeParsers {
             } finally {
                 sc.close();
             }
-            String[] llamadaByaccj = argsByaccJ[i];
             try {
                 System.out.println("Ejecutando byacc/j...");
-                ProcessBuilder builder = new ProcessBuilder(llamadaByaccj);
+                ProcessBuilder builder = new ProcessBuilder(argsByaccJ[i]);
                 builder.directory(rutaParser);
                 builder.redirectErrorStream(true);
                 proc = builder.start();
